@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
         menuItems.add(new MenuEntry("Integration"));
         menuItems.add(new MenuEntry("Share this app"));
         // This must run after the adapter is created in onCreate, since it dereferences adapter.
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
             super.onBackPressed();
             finish();
         } else {
-            Snackbar.make(menuList, "Quickly press 'BACK' again to exit", Snackbar.LENGTH_SHORT).d();
+            Snackbar.make(menuList, "Quickly press 'BACK' again to exit", Snackbar.LENGTH_SHORT).show();
             backPressed = true;
         }
 
@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity {
                 return true;
             }
         });
-        menuList.a(new RecyclerItemTouchListener(getApplicationContext(), menuList,
+        menuList.addOnItemTouchListener(new RecyclerItemTouchListener(getApplicationContext(), menuList,
                 new RecyclerItemTouchListener.ItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -168,11 +168,11 @@ public class MainActivity extends AppCompatActivity {
 
         if (id == R.id.action_settings) {
             new AlertDialog.Builder(this)
-                    .a(R.mipmap.ic_launcher)
-                    .a("About Math Formulas Plus")
-                    .b("Thank you for installing\n" + getString(R.string.app_name) + " v" + pinfo.versionName + "(" + pinfo.versionCode + ")\n" +
+                    .setIcon(R.mipmap.ic_launcher)
+                    .setTitle("About Math Formulas Plus")
+                    .setMessage("Thank you for installing\n" + getString(R.string.app_name) + " v" + pinfo.versionName + "(" + pinfo.versionCode + ")\n" +
                             "Made with \u2665 by Alex Morgan")
-                    .a("Rate the app", new DialogInterface.OnClickListener() {
+                    .setPositiveButton("Rate the app", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.mathformulasplus"));
@@ -180,8 +180,8 @@ public class MainActivity extends AppCompatActivity {
                             Toast.makeText(MainActivity.this, "Thank you for giving us a 5-Star rating...", Toast.LENGTH_SHORT).show();
                         }
                     })
-                    .b("OK", null)
-                    .c();
+                    .setNegativeButton("OK", null)
+                    .show();
 
             return true;
         }

@@ -33,7 +33,7 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
                 // press is on empty space or there is no listener.
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if(child != null && clickListener != null)
-                    clickListener.onItemLongClick(child, recyclerView.f(child));
+                    clickListener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
             }
         });
     }
@@ -45,7 +45,7 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
         // The detector is fed only when a child is under the touch and a listener is set. Events
         // outside children never reach it, so gestures that start off an item are not tracked.
         if(child != null && clickListener != null && gestureDetector.onTouchEvent(e))
-            clickListener.onItemClick(child, recyclerView.f(child));
+            clickListener.onItemClick(child, recyclerView.getChildAdapterPosition(child));
 
         // Never intercepting leaves scrolling and child touches to the RecyclerView itself.
         return false;
