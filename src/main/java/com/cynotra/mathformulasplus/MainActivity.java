@@ -34,14 +34,11 @@ public class MainActivity extends AppCompatActivity {
      */
     private PackageInfo getAppPackageInfo() {
 
-        PackageInfo packageInfo = null;
-
         try {
-            packageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
+            return getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
-        return packageInfo;
     }
 
     List<MenuEntry> menuItems = new ArrayList<MenuEntry>();
