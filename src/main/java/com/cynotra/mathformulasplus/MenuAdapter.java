@@ -20,7 +20,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
 
         public MenuViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.tvRowTitle);
+            titleView = view.findViewById(R.id.tvRowTitle);
         }
     }
 
