@@ -28,8 +28,8 @@ public class MenuAdapter extends RecyclerView.Adapter {
      * Keeps a reference to the caller's list rather than a copy, so the caller adds items and then
      * notifies.
      */
-    public MenuAdapter(List<MenuEntry> menuEntry) {
-        this.menuItems = menuEntry;
+    public MenuAdapter(List<MenuEntry> menuItems) {
+        this.menuItems = menuItems;
     }
 
     @Override
